@@ -1,0 +1,155 @@
+package com.quariza.devicemanager.persist;
+
+import android.os.RemoteException;
+import android.os.ServiceManager;
+import android.util.Log;
+
+import com.quariza.devicemanager.IMefCoreService;
+import com.quariza.devicemanager.IPersistConfig;
+
+/**
+ * Client-side wrapper over the IPersistConfig binder obtained from the "zlcom_service" system
+ * service. Every call degrades to a fixed fallback instead of throwing when the binder is missing
+ * or a RemoteException occurs.
+ */
+public class MefPersistConfig {
+    public static final String TAG = "MefPersistConfig";
+    /**
+     * Created eagerly at class load, so the service lookup happens once; if the service is not up
+     * yet, this instance stays unbound for the life of the process.
+     */
+    private static MefPersistConfig mInstance = new MefPersistConfig();
+    private IPersistConfig mPerisitConfig = null;
+    private IMefCoreService mzlserver = null;
+
+    public static MefPersistConfig getInstance(){
+        return mInstance;
+    }
+    /**
+     * Public, so extra instances can be made; each does its own lookup.
+     */
+    public MefPersistConfig() {
+        mzlserver = IMefCoreService.Stub.asInterface(ServiceManager.getService("zlcom_service"));
+        if(mzlserver == null){
+            Log.e(TAG, "get service zlcom_service error");
+            return;
+        }
+        try {
+            mPerisitConfig = IPersistConfig.Stub.asInterface(mzlserver.getPersistConfig());
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The caller's default is only returned by the remote side; when unbound or on RemoteException
+     * this returns null, not default_value.
+     */
+    public String getString(String key, String default_value){
+        if(mPerisitConfig != null){
+            try {
+                return mPerisitConfig.getString(key, default_value);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+    public boolean putString(String key, String value){
+        if(mPerisitConfig != null){
+            try {
+                return mPerisitConfig.putString(key, value);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Fallback is 0 regardless of default_value, so a caller passing 5 gets 0 when the service is
+     * unavailable.
+     */
+    public int getInt(String key, int default_value){
+        if(mPerisitConfig != null) {
+            try {
+                return mPerisitConfig.getInt(key, default_value);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        return 0;
+    }
+    public boolean putInt(String key, int value){
+        if(mPerisitConfig != null){
+            try{
+                return mPerisitConfig.putInt(key, value);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+
+    public long getLong(String key, long default_value){
+        if(mPerisitConfig != null){
+            try {
+                return mPerisitConfig.getLong(key, default_value);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        return 0;
+    }
+
+    public boolean putLong(String key, long value){
+        if(mPerisitConfig != null){
+            try {
+                return mPerisitConfig.putLong(key, value);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Same rule: 0.0f on failure, not default_value.
+     */
+    public float getFloat(String key, float default_value){
+        if(mPerisitConfig != null){
+            try {
+                return mPerisitConfig.getFloat(key, default_value);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        return 0.0f;
+    }
+
+    public boolean putFloat(String key, float value){
+        if(mPerisitConfig != null){
+            try {
+                return mPerisitConfig.putFloat(key, value);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+
+    /**
+     * False covers both "not removed" remotely and "service unreachable"; callers cannot tell them
+     * apart.
+     */
+    public boolean remove(String key){
+        if(mPerisitConfig != null){
+            try {
+                return mPerisitConfig.remove(key);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+}
