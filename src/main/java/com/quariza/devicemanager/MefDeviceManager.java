@@ -728,7 +728,7 @@ public class MefDeviceManager  {
 	public boolean setbootanimation(String Path) {
 		if (mDeviceManager != null) {
 			try {
-				 mDeviceManager.getphonomode();
+				return mDeviceManager.setbootanimation(Path);
 			} catch (RemoteException e) {
 
 				e.printStackTrace();
