@@ -167,8 +167,8 @@ public class MefDeviceManagerTest {
 		assertFalse(unbound.setWifiEnable(true));
 		assertFalse(unbound.setbootanimation("/data/boot.zip"));
 		assertEquals(0, unbound.getSdcardEnabled());
-		assertNull(config.getString("k", "default"));
-		assertEquals(0, config.getInt("k", 5));
+		assertEquals("default", config.getString("k", "default"));
+		assertEquals(5, config.getInt("k", 5));
 		assertFalse(config.putInt("k", 5));
 	}
 }

@@ -9,8 +9,8 @@ import com.quariza.devicemanager.IPersistConfig;
 
 /**
  * Client-side wrapper over the IPersistConfig binder obtained from the "zlcom_service" system
- * service. Every call degrades to a fixed fallback instead of throwing when the binder is missing
- * or a RemoteException occurs.
+ * service. Every call degrades to a fallback instead of throwing when the binder is missing or a
+ * RemoteException occurs: reads return the caller's default, writes return false.
  */
 public class MefPersistConfig {
     public static final String TAG = "MefPersistConfig";
@@ -42,8 +42,7 @@ public class MefPersistConfig {
     }
 
     /**
-     * The caller's default is only returned by the remote side; when unbound or on RemoteException
-     * this returns null, not default_value.
+     * When unbound or on RemoteException this returns default_value.
      */
     public String getString(String key, String default_value){
         if(mPerisitConfig != null){
@@ -53,7 +52,7 @@ public class MefPersistConfig {
                 e.printStackTrace();
             }
         }
-        return null;
+        return default_value;
     }
     public boolean putString(String key, String value){
         if(mPerisitConfig != null){
@@ -67,8 +66,7 @@ public class MefPersistConfig {
     }
 
     /**
-     * Fallback is 0 regardless of default_value, so a caller passing 5 gets 0 when the service is
-     * unavailable.
+     * Fallback is default_value, so a caller passing 5 gets 5 when the service is unavailable.
      */
     public int getInt(String key, int default_value){
         if(mPerisitConfig != null) {
@@ -78,7 +76,7 @@ public class MefPersistConfig {
                 e.printStackTrace();
             }
         }
-        return 0;
+        return default_value;
     }
     public boolean putInt(String key, int value){
         if(mPerisitConfig != null){
@@ -99,7 +97,7 @@ public class MefPersistConfig {
                 e.printStackTrace();
             }
         }
-        return 0;
+        return default_value;
     }
 
     public boolean putLong(String key, long value){
@@ -114,7 +112,7 @@ public class MefPersistConfig {
     }
 
     /**
-     * Same rule: 0.0f on failure, not default_value.
+     * Same rule: default_value on failure.
      */
     public float getFloat(String key, float default_value){
         if(mPerisitConfig != null){
@@ -124,7 +122,7 @@ public class MefPersistConfig {
                 e.printStackTrace();
             }
         }
-        return 0.0f;
+        return default_value;
     }
 
     public boolean putFloat(String key, float value){
