@@ -19,7 +19,7 @@ public class MefPersistConfig {
      * yet, this instance stays unbound for the life of the process.
      */
     private static MefPersistConfig mInstance = new MefPersistConfig();
-    private IPersistConfig mPerisitConfig = null;
+    private IPersistConfig mPersistConfig = null;
     private IMefCoreService mzlserver = null;
 
     public static MefPersistConfig getInstance(){
@@ -35,7 +35,7 @@ public class MefPersistConfig {
             return;
         }
         try {
-            mPerisitConfig = IPersistConfig.Stub.asInterface(mzlserver.getPersistConfig());
+            mPersistConfig = IPersistConfig.Stub.asInterface(mzlserver.getPersistConfig());
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -45,9 +45,9 @@ public class MefPersistConfig {
      * When unbound or on RemoteException this returns default_value.
      */
     public String getString(String key, String default_value){
-        if(mPerisitConfig != null){
+        if(mPersistConfig != null){
             try {
-                return mPerisitConfig.getString(key, default_value);
+                return mPersistConfig.getString(key, default_value);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -55,9 +55,9 @@ public class MefPersistConfig {
         return default_value;
     }
     public boolean putString(String key, String value){
-        if(mPerisitConfig != null){
+        if(mPersistConfig != null){
             try {
-                return mPerisitConfig.putString(key, value);
+                return mPersistConfig.putString(key, value);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -69,9 +69,9 @@ public class MefPersistConfig {
      * Fallback is default_value, so a caller passing 5 gets 5 when the service is unavailable.
      */
     public int getInt(String key, int default_value){
-        if(mPerisitConfig != null) {
+        if(mPersistConfig != null) {
             try {
-                return mPerisitConfig.getInt(key, default_value);
+                return mPersistConfig.getInt(key, default_value);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -79,9 +79,9 @@ public class MefPersistConfig {
         return default_value;
     }
     public boolean putInt(String key, int value){
-        if(mPerisitConfig != null){
+        if(mPersistConfig != null){
             try{
-                return mPerisitConfig.putInt(key, value);
+                return mPersistConfig.putInt(key, value);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -90,9 +90,9 @@ public class MefPersistConfig {
     }
 
     public long getLong(String key, long default_value){
-        if(mPerisitConfig != null){
+        if(mPersistConfig != null){
             try {
-                return mPerisitConfig.getLong(key, default_value);
+                return mPersistConfig.getLong(key, default_value);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -101,9 +101,9 @@ public class MefPersistConfig {
     }
 
     public boolean putLong(String key, long value){
-        if(mPerisitConfig != null){
+        if(mPersistConfig != null){
             try {
-                return mPerisitConfig.putLong(key, value);
+                return mPersistConfig.putLong(key, value);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -115,9 +115,9 @@ public class MefPersistConfig {
      * Same rule: default_value on failure.
      */
     public float getFloat(String key, float default_value){
-        if(mPerisitConfig != null){
+        if(mPersistConfig != null){
             try {
-                return mPerisitConfig.getFloat(key, default_value);
+                return mPersistConfig.getFloat(key, default_value);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -126,9 +126,9 @@ public class MefPersistConfig {
     }
 
     public boolean putFloat(String key, float value){
-        if(mPerisitConfig != null){
+        if(mPersistConfig != null){
             try {
-                return mPerisitConfig.putFloat(key, value);
+                return mPersistConfig.putFloat(key, value);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -141,9 +141,9 @@ public class MefPersistConfig {
      * apart.
      */
     public boolean remove(String key){
-        if(mPerisitConfig != null){
+        if(mPersistConfig != null){
             try {
-                return mPerisitConfig.remove(key);
+                return mPersistConfig.remove(key);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
