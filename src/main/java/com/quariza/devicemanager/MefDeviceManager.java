@@ -116,16 +116,15 @@ public class MefDeviceManager  {
 	 * reached. Callers therefore cannot treat false as proof that NFC is off.
 	 */
 	public boolean setNFCEnable(boolean enabled) {
-		boolean ret = false;
 		if (mDeviceManager != null) {
 			try {
-			 ret =	mDeviceManager.setNFCEnable(enabled);
+				return mDeviceManager.setNFCEnable(enabled);
 			} catch (RemoteException e) {
 
 				e.printStackTrace();
 			}
 		}
-        return ret;
+        return false;
 	}
 
 	/**
@@ -133,42 +132,39 @@ public class MefDeviceManager  {
 	 * disabled.
 	 */
 	public boolean getNFCEnable() {
-		boolean ret = false;
 		if (mDeviceManager != null) {
 			try {
-			 ret =	mDeviceManager.getNFCEnable();
+				return mDeviceManager.getNFCEnable();
 			} catch (RemoteException e) {
 
 				e.printStackTrace();
 			}
 		}
-		return ret;
+		return false;
 	}
 
 	public boolean setBluetoothEnable(boolean enabled) {
-		boolean ret = false;
 		if (mDeviceManager != null) {
 			try {
-			 ret =	mDeviceManager.setBluetoothEnable(enabled);
+				return mDeviceManager.setBluetoothEnable(enabled);
 			} catch (RemoteException e) {
 
 				e.printStackTrace();
 			}
 		}
-        return ret;
+        return false;
 	}
 
 	public boolean getBluetoothEnable() {
-		boolean ret = false;
 		if (mDeviceManager != null) {
 			try {
-			 ret =	mDeviceManager.getBluetoothEnable();
+				return mDeviceManager.getBluetoothEnable();
 			} catch (RemoteException e) {
 
 				e.printStackTrace();
 			}
 		}
-		return ret;
+		return false;
 	}
 
 	/**
@@ -176,16 +172,15 @@ public class MefDeviceManager  {
 	 * call throws.
 	 */
 	public List<String> getPackagekeepalive() {
-		List<String> ret = null;
 		if (mDeviceManager != null) {
 			try {
-			 ret =	mDeviceManager.getPackagekeepalive();
+				return mDeviceManager.getPackagekeepalive();
 			} catch (RemoteException e) {
 
 				e.printStackTrace();
 			}
 		}
-		return ret;
+		return null;
 	}
 
 	/**
